@@ -41,7 +41,7 @@ public class SeldeLorMod implements ModInitializer {
 
 		// Keep a uuid -> name cache so /bounty can target players who
 		// aren't currently online.
-		ServerPlayConnectionEvents.JOIN.register((handler, sender, s) -> {
+		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
 			var player = handler.method_32311();
 			DATA.playerNames.put(player.method_5845(), player.method_5477().getString());
 			DATA.save();
